@@ -1,0 +1,6 @@
+package br.com.evtevik.interfaces;
+
+public interface IFragment {
+	// COMUM A TODOS
+	public String getTagFragment();
+}

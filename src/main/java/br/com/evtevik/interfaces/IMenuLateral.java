@@ -1,0 +1,9 @@
+package br.com.evtevik.interfaces;
+
+public interface IMenuLateral {
+
+	public void carregarFragment(int codigoFragmento);
+
+	public void fecharMenuLateral();
+
+}
