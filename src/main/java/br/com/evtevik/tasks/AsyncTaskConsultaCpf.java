@@ -22,7 +22,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class AsyncTaskConsultaCpf extends AsyncTask<Void, Void, String> {
 
 	private final String NAMESPACE = "http://tempuri.org/";
-	private final String URL = "http://203.0.113.10/cons.asmx?WSDL";
+	private final String URL = System.getProperty("consulta.url", "http://203.0.113.10/cons.asmx?WSDL");
 	private final String METHOD_NAME = "ConsultaCPF";
 	private final String SOAP_ACTION = "http://tempuri.org/ConsultaCPF";
 
