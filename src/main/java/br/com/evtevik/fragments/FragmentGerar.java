@@ -64,7 +64,7 @@ public class FragmentGerar extends FragmentUiButtonBar implements IFragment {
 		textViewValorGerado = (TextView) getView().findViewById(R.id.textViewValorGerado);
 
 		if (savedInstanceState != null) {
-			valorSalvo = savedInstanceState.getString(String.valueOf(getTagFragment()));
+			valorSalvo = savedInstanceState.getString(getTag());
 			if (textViewValorGerado != null) {
 				textViewValorGerado.setText(valorSalvo);
 			}

@@ -88,11 +88,13 @@ public class FragmentValidar extends FragmentUiButtonBar implements IFragment {
 	public void executarAcao() {
 		valorSalvo = editTextValor.getText().toString();
 		editTextValor.setText(valorSalvo);
+		// 11 digitos para CPF, 14 para CNPJ
+		int tamanho = codigoFragmento == 2 ? 11 : 14;
 
-		if (valorSalvo.length() == 11) {
+		if (valorSalvo.length() == tamanho) {
 			exibeResultado(valorSalvo);
 		} else {
-			int quantidade = 11 - valorSalvo.length();
+			int quantidade = tamanho - valorSalvo.length();
 			Toast.makeText(getActivity(), getString(R.string.mensagem_erro_quantia).replace("QUANTIA", "" + quantidade), Toast.LENGTH_SHORT).show();
 		}
 	}
