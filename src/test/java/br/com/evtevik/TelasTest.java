@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
 import android.text.ClipboardManager;
@@ -181,13 +183,21 @@ public class TelasTest {
 
 	@Test
 	public void duvidasOuSugestoesEnviaOEmailComOTextoDigitado() {
+		// Nenhum app trata o envio; o seletor do sistema existe em todo aparelho
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ResolveInfo seletor = new ResolveInfo();
+		seletor.activityInfo = new ActivityInfo();
+		seletor.activityInfo.packageName = "android";
+		seletor.activityInfo.name = "ChooserActivity";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), seletor);
+
 		shadowOf(activity).clickMenuItem(R.id.duvidasousugestoes);
 		esperar();
 		View dialogo = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(Constantes.DIALOG_CONTATO)).getView();
 		((EditText) dialogo.findViewById(R.id.editTextValor)).setText("Sugestão");
 		dialogo.findViewById(R.id.enviar).performClick();
 
-		Intent intent = shadowOf(activity).getNextStartedActivity();
+		Intent intent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, intent.getAction());
 		assertArrayEquals(new String[] { "suporte@example.com" }, intent.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Dúvidas ou sugestões", intent.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -62,14 +62,13 @@ public class DialogContato extends DialogFragment {
 	}
 
 	public void enviarEmail(String mensagemDoEmail) {
-		// ACTION_SEND is started without a chooser. startActivity throws ActivityNotFoundException
-		// if no app handles it.
+		// ACTION_SEND is started through a chooser, which tells the user when no app handles it.
 		intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("plain/text");
 		intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { getString(R.string.email_suporte) });
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.duvidasousugestoes));
 		intent.putExtra(android.content.Intent.EXTRA_TEXT, mensagemDoEmail);
-		startActivity(intent);
+		startActivity(Intent.createChooser(intent, getString(R.string.duvidasousugestoes)));
 	}
 
 	@Override

@@ -78,10 +78,11 @@ public class FragmentConsultarCpfOnline extends FragmentUiButtonBar implements I
 			exibeResultado(valorSalvo); // Funcao para exibir o resultado para
 										// o usuario
 		} else {
-			// The count of missing digits: 9 typed characters give 2. Longer input gives a
-			// negative count, so 13 characters give -2.
+			// The count of missing digits: 9 typed characters give 2. Longer input gives the
+			// count of extra digits, so 13 characters give 2 too many.
 			int quantidade = 11 - valorSalvo.length();
-			Toast.makeText(getActivity(), getString(R.string.mensagem_erro_quantia).replace("QUANTIA", "" + quantidade), Toast.LENGTH_SHORT).show();
+			String mensagem = getString(quantidade > 0 ? R.string.mensagem_erro_quantia : R.string.mensagem_erro_excesso);
+			Toast.makeText(getActivity(), mensagem.replace("QUANTIA", "" + Math.abs(quantidade)), Toast.LENGTH_SHORT).show();
 		}
 	}
 

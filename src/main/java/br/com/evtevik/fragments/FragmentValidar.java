@@ -95,7 +95,8 @@ public class FragmentValidar extends FragmentUiButtonBar implements IFragment {
 			exibeResultado(valorSalvo);
 		} else {
 			int quantidade = tamanho - valorSalvo.length();
-			Toast.makeText(getActivity(), getString(R.string.mensagem_erro_quantia).replace("QUANTIA", "" + quantidade), Toast.LENGTH_SHORT).show();
+			String mensagem = getString(quantidade > 0 ? R.string.mensagem_erro_quantia : R.string.mensagem_erro_excesso);
+			Toast.makeText(getActivity(), mensagem.replace("QUANTIA", "" + Math.abs(quantidade)), Toast.LENGTH_SHORT).show();
 		}
 	}
 

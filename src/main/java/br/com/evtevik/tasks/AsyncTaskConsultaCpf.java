@@ -22,7 +22,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class AsyncTaskConsultaCpf extends AsyncTask<Void, Void, String> {
 
 	private final String NAMESPACE = "http://tempuri.org/";
-	private final String URL = System.getProperty("consulta.url", "http://203.0.113.10/cons.asmx?WSDL");
+	private final String URL = System.getProperty("consulta.url", "https://203.0.113.10/cons.asmx?WSDL");
 	private final String METHOD_NAME = "ConsultaCPF";
 	private final String SOAP_ACTION = "http://tempuri.org/ConsultaCPF";
 
@@ -82,6 +82,7 @@ public class AsyncTaskConsultaCpf extends AsyncTask<Void, Void, String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return context.getString(R.string.erro_na_consulta);
 		}
 		return null;
 	}
@@ -92,7 +93,10 @@ public class AsyncTaskConsultaCpf extends AsyncTask<Void, Void, String> {
 
 		progress.dismiss();
 
-		if (cpfConsultado.getNome() != null) {
+		if (result != null) {
+			// Falha de rede ou retorno invalido
+			chamarDialog(result);
+		} else if (cpfConsultado.getNome() != null) {
 			// CPF Encontrado
 			chamarDialog(context.getString(R.string.nome) + " " + cpfConsultado.getNome() + "\n" + context.getString(R.string.cpf) + ": " + cpfConsultado.getCpf() + "\n" + context.getString(R.string.situacao) + " " + cpfConsultado.getSituacao());
 		} else {

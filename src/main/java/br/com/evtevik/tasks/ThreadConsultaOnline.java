@@ -13,7 +13,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class ThreadConsultaOnline implements Runnable {
 
 	private final String NAMESPACE = "http://tempuri.org/";
-	private final String URL = System.getProperty("consulta.url", "http://203.0.113.10/cons.asmx?WSDL");
+	private final String URL = System.getProperty("consulta.url", "https://203.0.113.10/cons.asmx?WSDL");
 	private final String METHOD_NAME = "ConsultaCPF";
 	private final String SOAP_ACTION = "http://tempuri.org/ConsultaCPF";
 
