@@ -24,6 +24,7 @@ import br.com.evtevik.fragments.FragmentMenuLateral;
 import br.com.evtevik.fragments.FragmentValidar;
 import br.com.evtevik.interfaces.IFragment;
 import br.com.evtevik.interfaces.IMenuLateral;
+import br.com.evtevik.utils.Constantes;
 import br.com.evtevik.utils.Navegacao;
 import br.com.evtevik.utils.Utils;
 
@@ -75,7 +76,7 @@ public class MainActivity extends ActionBarActivity implements IMenuLateral {
 		// displayInterstitial checks.
 		if (Utils.getVersionSDK() >= 9) {
 			interstitial = new InterstitialAd(this);
-			interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			interstitial.setAdUnitId(Constantes.ADMOB_CHAVE);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitial.loadAd(adRequest);
 		}
@@ -144,24 +145,24 @@ public class MainActivity extends ActionBarActivity implements IMenuLateral {
 		Bundle args = new Bundle();
 
 		switch (numeroFragmentoSelecionado) {
-		case 1:
+		case Constantes.CPF_CONSULTAR:
 			frag = new FragmentConsultarCpfOnline();
 			break;
-		case 2:
+		case Constantes.CPF_VALIDAR:
 			frag = new FragmentValidar();
 			break;
 
-		case 3:
+		case Constantes.CNPJ_GERAR:
 			frag = new FragmentGerar();
 			break;
 
-		case 4:
+		case Constantes.CNPJ_CONSULTAR:
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse("http://www.receita.fazenda.gov.br/pessoajuridica/defaultconsultas.htm"));
 			startActivity(i);
 			break;
 
-		case 5:
+		case Constantes.CNPJ_VALIDAR:
 			frag = new FragmentValidar();
 			break;
 
@@ -180,7 +181,7 @@ public class MainActivity extends ActionBarActivity implements IMenuLateral {
 
 			// Every fragment created above must implement IFragment for this cast. Code 0 goes
 			// through showFragmentInicial and also places the side menu in its own container.
-			if (numeroFragmentoSelecionado != 0) {
+			if (numeroFragmentoSelecionado != Constantes.CPF_GERAR) {
 				Navegacao.showFragment(frag, getSupportFragmentManager(), ((IFragment) frag).getTagFragment(), R.id.content_frame);
 
 			} else {
@@ -212,7 +213,7 @@ public class MainActivity extends ActionBarActivity implements IMenuLateral {
 		if (!mDrawerToggle.onOptionsItemSelected(item)) {
 			switch (item.getItemId()) {
 			case R.id.duvidasousugestoes:
-				new DialogContato().show(getSupportFragmentManager(), "6");
+				new DialogContato().show(getSupportFragmentManager(), Constantes.DIALOG_CONTATO);
 				break;
 			case R.id.avaliarapp:
 				Utils.rate(this);
@@ -230,7 +231,7 @@ public class MainActivity extends ActionBarActivity implements IMenuLateral {
 	public void onBackPressed() {
 		// The interstitial is only tried when the last code was 0, and it is shown before the back
 		// press is handled.
-		if (codigoFragmentoParaSalvarInstancia == 0) {
+		if (codigoFragmentoParaSalvarInstancia == Constantes.CPF_GERAR) {
 			displayInterstitial();
 
 		}

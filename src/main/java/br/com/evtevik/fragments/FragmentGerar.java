@@ -14,6 +14,7 @@ import br.com.evtevik.controller.ControllerCNPJ;
 import br.com.evtevik.controller.ControllerCPF;
 import br.com.evtevik.interfaces.IFragment;
 import br.com.evtevik.interfaces.IGeradorValidador;
+import br.com.evtevik.utils.Constantes;
 
 /**
  * Generates a CPF or a CNPJ. Which one is fixed in onCreate from the fragment arguments.
@@ -37,7 +38,7 @@ public class FragmentGerar extends FragmentUiButtonBar implements IFragment {
 		if (controllerGeradorValidador == null) {
 			codigoFragmento = getArguments().getInt("codigoFragmentoParaSalvarInstancia", 0);
 
-			if (codigoFragmento == 0) {
+			if (codigoFragmento == Constantes.CPF_GERAR) {
 				controllerGeradorValidador = new ControllerCPF();
 				stringCaso = getString(R.string.cpf);
 

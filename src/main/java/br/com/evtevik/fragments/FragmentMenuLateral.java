@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import br.com.evtevik.R;
 import br.com.evtevik.interfaces.IFragment;
 import br.com.evtevik.interfaces.IMenuLateral;
+import br.com.evtevik.utils.Constantes;
 
 /**
  * Side menu items. Each click sends a numeric code to the host, then closes the drawer.
@@ -63,33 +64,33 @@ public class FragmentMenuLateral extends Fragment implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		// The codes are gerarCPF 0, consultaCPF 1, validarCPF 2, gerarCNPJ 3, consultaCNPJ 4 and
-		// validarCNPJ 5. An unknown id stays 0. The table must match
+		// validarCNPJ 5. An unknown id stays CPF_GERAR. The table must match
 		// MainActivity.carregarFragment.
-		int caso = 0;
+		int caso = Constantes.CPF_GERAR;
 
 		switch (v.getId()) {
 		case R.id.gerarCPF:
-			caso = 0;
+			caso = Constantes.CPF_GERAR;
 			break;
 
 		case R.id.consultaCPF:
-			caso = 1;
+			caso = Constantes.CPF_CONSULTAR;
 			break;
 
 		case R.id.validarCPF:
-			caso = 2;
+			caso = Constantes.CPF_VALIDAR;
 			break;
 
 		case R.id.gerarCNPJ:
-			caso = 3;
+			caso = Constantes.CNPJ_GERAR;
 			break;
 
 		case R.id.consultaCNPJ:
-			caso = 4;
+			caso = Constantes.CNPJ_CONSULTAR;
 			break;
 
 		case R.id.validarCNPJ:
-			caso = 5;
+			caso = Constantes.CNPJ_VALIDAR;
 			break;
 		}
 

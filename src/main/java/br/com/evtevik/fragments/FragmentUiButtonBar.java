@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import br.com.evtevik.R;
 import br.com.evtevik.interfaces.IFragment;
 import br.com.evtevik.utils.CalculoTamanhoTela;
+import br.com.evtevik.utils.Constantes;
 import br.com.evtevik.utils.Utils;
 
 import com.google.android.gms.ads.AdRequest;
@@ -80,7 +81,7 @@ public abstract class FragmentUiButtonBar extends Fragment implements View.OnCli
 	private void chamarAnuncio(int orientation) {
 		if (Utils.getVersionSDK() >= 9) {
 			AdView adView = new AdView(getActivity());
-			adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			adView.setAdUnitId(Constantes.ADMOB_CHAVE);
 
 			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				adView.setAdSize(AdSize.BANNER);

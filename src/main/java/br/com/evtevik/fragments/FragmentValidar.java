@@ -16,6 +16,7 @@ import br.com.evtevik.controller.ControllerCNPJ;
 import br.com.evtevik.controller.ControllerCPF;
 import br.com.evtevik.interfaces.IFragment;
 import br.com.evtevik.interfaces.IGeradorValidador;
+import br.com.evtevik.utils.Constantes;
 
 public class FragmentValidar extends FragmentUiButtonBar implements IFragment {
 
@@ -33,8 +34,8 @@ public class FragmentValidar extends FragmentUiButtonBar implements IFragment {
 		if (controllerGeradorValidador == null) {
 			codigoFragmento = getArguments().getInt("codigoFragmentoParaSalvarInstancia", 0);
 
-			// 2 identifica o fragment de CPF
-			if (codigoFragmento == 2) {
+			// CPF_VALIDAR identifica o fragment de CPF
+			if (codigoFragmento == Constantes.CPF_VALIDAR) {
 				controllerGeradorValidador = new ControllerCPF();
 				stringCaso = getString(R.string.cpf);
 			} else {
@@ -89,7 +90,7 @@ public class FragmentValidar extends FragmentUiButtonBar implements IFragment {
 		valorSalvo = editTextValor.getText().toString();
 		editTextValor.setText(valorSalvo);
 		// 11 digitos para CPF, 14 para CNPJ
-		int tamanho = codigoFragmento == 2 ? 11 : 14;
+		int tamanho = codigoFragmento == Constantes.CPF_VALIDAR ? 11 : 14;
 
 		if (valorSalvo.length() == tamanho) {
 			exibeResultado(valorSalvo);
