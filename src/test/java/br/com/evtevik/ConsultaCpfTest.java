@@ -91,6 +91,6 @@ public class ConsultaCpfTest {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("teste")) {
 			registros.add(item.msg);
 		}
-		assertEquals(List.of("CPF 12345678909", "NOME JOSE DA SILVA", "SITUA\ufffd\ufffdO REGULAR"), registros);
+		assertEquals(List.of("CPF 12345678909", "NOME JOSE DA SILVA", "SITUAÇÃO REGULAR"), registros);
 	}
 }

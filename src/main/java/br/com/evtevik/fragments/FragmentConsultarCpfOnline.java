@@ -94,15 +94,13 @@ public class FragmentConsultarCpfOnline extends FragmentUiButtonBar implements I
 	 */
 
 	private void exibeResultado(String cpf) {
-		String cpfFormatado = cpf;
-
 		if (controllerGeradorValidador.validar(cpf)) {
 			// No new lookup is started while Constantes.REALIZANDO_CONSULTA_CPF is true.
 			if (!Constantes.REALIZANDO_CONSULTA_CPF) {
-				new AsyncTaskConsultaCpf(getActivity(), new ModelCpfConsultado(cpfFormatado)).execute();
+				new AsyncTaskConsultaCpf(getActivity(), new ModelCpfConsultado(cpf)).execute();
 			}
 		} else {
-			chamarDialog("\n" + getString(R.string.artigo) + " " + getString(R.string.cpf) + " " + cpfFormatado + " " + getString(R.string.verbo) + " "
+			chamarDialog("\n" + getString(R.string.artigo) + " " + getString(R.string.cpf) + " " + cpf + " " + getString(R.string.verbo) + " "
 					+ getString(R.string.invalido) + getString(R.string.final_da_frase) + "\n");
 		}
 	}

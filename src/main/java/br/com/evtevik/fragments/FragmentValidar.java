@@ -101,16 +101,16 @@ public class FragmentValidar extends FragmentUiButtonBar implements IFragment {
 		}
 	}
 
-	private void exibeResultado(String mensagem) {
+	private void exibeResultado(String valor) {
 		String validade;
 
-		if (controllerGeradorValidador.validar(mensagem)) {
+		if (controllerGeradorValidador.validar(valor)) {
 			validade = getString(R.string.valido);
 		} else {
 			validade = getString(R.string.invalido);
 		}
 
-		chamarDialog("\n" + getString(R.string.artigo) + " " + stringCaso + " " + mensagem + " " + getString(R.string.verbo) + " " + validade + getString(R.string.final_da_frase) + "\n");
+		chamarDialog("\n" + getString(R.string.artigo) + " " + stringCaso + " " + valor + " " + getString(R.string.verbo) + " " + validade + getString(R.string.final_da_frase) + "\n");
 	}
 
 	//Método para exibir um alerta.

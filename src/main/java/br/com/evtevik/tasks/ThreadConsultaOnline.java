@@ -78,7 +78,7 @@ public class ThreadConsultaOnline implements Runnable {
 					break;
 
 				case 2:
-					Log.e("teste", "SITUA\ufffd\ufffdO " + removePontuacao(s));
+					Log.e("teste", "SITUAÇÃO " + removePontuacao(s));
 					break;
 
 				default:
