@@ -47,7 +47,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Each screen and menu job, run from MainActivity.
+ * Each screen and the side menu, run from MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelasTest {
